@@ -1,0 +1,23 @@
+package net.rentatix.aio;
+
+import net.rentatix.aio.session.IoSession;
+
+public class TestServer  extends IoHandlerAdapter{
+
+	public static void main(String[] args) {
+		
+		AioServer server = new AioServer();
+		
+		server.setIoHandler(new TestServer() {
+			
+			@Override
+			public void messageReceived(IoSession session, Object message) throws Exception
+			{
+			 
+				
+			}
+		});
+		
+	}
+
+}

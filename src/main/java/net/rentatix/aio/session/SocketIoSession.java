@@ -1,0 +1,5 @@
+package net.rentatix.aio.session;
+
+public class SocketIoSession extends AbstractIoSession {
+
+}

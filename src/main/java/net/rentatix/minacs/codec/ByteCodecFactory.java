@@ -1,0 +1,32 @@
+package net.rentatix.minacs.codec;
+
+import java.nio.charset.Charset;
+
+import unnamed.IoSession;
+import unnamed.ProtocolCodecFactory;
+import unnamed.ProtocolDecoder;
+import unnamed.ProtocolEncoder;
+
+public class ByteCodecFactory implements ProtocolCodecFactory {
+
+	protected ByteEncoder encoder;
+
+	protected ByteDecoder decoder;
+	
+	public ByteCodecFactory() { 
+	} 
+	
+	public ByteCodecFactory(Charset charset) {
+		decoder = new ByteDecoder(charset);
+		encoder = new ByteEncoder(charset);
+	}
+
+	public ProtocolDecoder getDecoder(IoSession session) throws Exception {
+		return decoder;
+	}
+
+	public ProtocolEncoder getEncoder(IoSession session) throws Exception {
+		return encoder;
+	}
+
+}

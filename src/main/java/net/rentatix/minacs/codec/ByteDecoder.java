@@ -1,0 +1,60 @@
+package net.rentatix.minacs.codec;
+
+import java.nio.InvalidMarkException;
+import java.nio.charset.Charset;
+
+import unnamed.CumulativeProtocolDecoder;
+import unnamed.IoBuffer;
+import unnamed.IoSession;
+import unnamed.ProtocolDecoderOutput;
+
+public class ByteDecoder extends CumulativeProtocolDecoder {
+
+	protected Charset charset;
+
+	public ByteDecoder(Charset charset) {
+		this.charset = charset;
+	}
+	protected boolean doDecode( IoSession session, IoBuffer buff, ProtocolDecoderOutput implicitValue ) throws Exception {
+
+		byte buffLenA[] = new byte[4];
+
+		int buffLenVal = 0;
+
+		buff.mark(); 
+		buff.get(buffLenA);
+
+		//4字节长度头（大端）
+		buffLenVal = 
+				(int)((buffLenA[0] << 24) & 0xff000000) +
+				(int)((buffLenA[1] << 16) & 0x00ff0000) +
+				(int)((buffLenA[2] << 8) & 0x0000ff00) +
+				(int)(buffLenA[3] & 0x000000ff); 
+
+		if( buff.remaining() >= buffLenVal ) {
+			byte byteBuff[] = new byte[buffLenVal];
+			buff.get(byteBuff); 
+
+			Object out = convert(byteBuff, session);
+			if(out!=null)
+				implicitValue.write( out );
+
+			return buff.remaining() > 0;
+		}
+		else {
+			try {
+				buff.reset();
+			} catch( InvalidMarkException imEx ) {
+				return false;
+			}
+			return false;
+		}
+		
+	}
+
+	protected Object convert(byte[] bs, IoSession session) {
+		 
+		return null;
+	}
+
+}

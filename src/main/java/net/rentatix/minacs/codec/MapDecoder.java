@@ -1,0 +1,29 @@
+package net.rentatix.minacs.codec;
+
+import java.nio.charset.Charset;
+
+import com.alibaba.fastjson.JSON;
+
+import unnamed.IoSession;
+
+public class MapDecoder extends ByteDecoder {
+
+	public MapDecoder(Charset charset) {
+		super(null);
+	}
+
+	/**
+	 * convert raw message into Object type
+	 */
+	@Override
+	protected Object convert(byte[] bs, IoSession session) {
+		Object message = null;
+		if(bs != null) {
+			String string = new String(bs); 
+			JSON json = (JSON)JSON.parse(string);
+			message = json;
+		}
+		return message;
+	}
+
+}

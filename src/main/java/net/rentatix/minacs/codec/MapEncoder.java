@@ -1,0 +1,26 @@
+package net.rentatix.minacs.codec;
+
+import java.nio.charset.Charset;
+
+import com.alibaba.fastjson.JSON;
+
+public class MapEncoder extends ByteEncoder {
+
+	public MapEncoder(Charset charset) {
+		super();
+	}
+
+	/**
+	 * convert message object into byte type
+	 */
+	@Override
+	protected byte[] convert(Object message) {
+		byte[] bs = null;
+		if(message != null) {
+			String mesageS = JSON.toJSONString(message);
+			bs = mesageS.getBytes();
+		}
+		return bs;
+	}
+
+}

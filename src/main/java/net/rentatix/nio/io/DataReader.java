@@ -1,0 +1,44 @@
+package net.rentatix.nio.io;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.SocketChannel;
+
+import net.rentatix.minacs.util.HexaConversionUtil;
+
+public class DataReader {
+	private static final int MAX_LEN = 1024 * 63;
+	
+	public static byte[] read(SelectionKey key, SocketChannel channel) throws Exception {
+		return read(key, channel, null);
+	}
+
+	public static byte[] read(SelectionKey key, SocketChannel channel, ByteOrder order) throws Exception {
+		ByteBuffer dataBuffer = (ByteBuffer) key.attachment();
+		if (dataBuffer==null) {
+			ByteBuffer lenBuffer = ByteBuffer.allocate(4);
+			if (channel.read(lenBuffer) < 0) {
+				channel.close();
+				return null;
+			}
+			int len = HexaConversionUtil.byteArrayToInt(lenBuffer.array(), order);
+			if (len > MAX_LEN||len<1) {
+				throw new RuntimeException("SocketChannel io error: " + channel + " length greater than MAX_LEN 1024*63 or less than 1");
+			}
+			dataBuffer = ByteBuffer.allocate(len);
+			key.attach(dataBuffer);
+		}
+		if (channel.read(dataBuffer) < 0) {
+			channel.close();
+			return null;
+		}
+		if (dataBuffer.hasRemaining()) {
+			return null;
+		} else {
+			key.attach(null);
+			dataBuffer.flip();
+			return dataBuffer.array();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package net.rentatix.nio.io;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import net.rentatix.minacs.util.HexaConversionUtil;
+
+public class SocketDataReader {
+	private static final int MAX_LEN = 1024 * 63;
+
+	public static byte[] read(InputStream in) throws IOException {
+		byte[] lenByte = new byte[4];
+		in.read(lenByte);
+		int len = HexaConversionUtil.byteArrayToInt(lenByte);
+		if (len > MAX_LEN || len < 0) {
+			throw new IOException("length error: greater than MAX_LEN 1024*63 or less than 0");
+		}
+		byte[] dataByte = new byte[len];
+		in.read(dataByte);
+		return dataByte;
+	}
+}
