@@ -1,5 +1,8 @@
 package net.rentatix.aio;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
 import net.rentatix.aio.session.IoSession;
 
 public class TestServer  extends IoHandlerAdapter{
@@ -18,6 +21,11 @@ public class TestServer  extends IoHandlerAdapter{
 			}
 		});
 		
+		try {
+			server.bind(new InetSocketAddress(9988));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

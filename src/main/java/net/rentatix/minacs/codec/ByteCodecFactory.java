@@ -2,10 +2,10 @@ package net.rentatix.minacs.codec;
 
 import java.nio.charset.Charset;
 
-import unnamed.IoSession;
-import unnamed.ProtocolCodecFactory;
-import unnamed.ProtocolDecoder;
-import unnamed.ProtocolEncoder;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
+import org.apache.mina.filter.codec.ProtocolDecoder;
+import org.apache.mina.filter.codec.ProtocolEncoder;
 
 public class ByteCodecFactory implements ProtocolCodecFactory {
 

@@ -3,10 +3,10 @@ package net.rentatix.minacs.codec;
 import java.nio.InvalidMarkException;
 import java.nio.charset.Charset;
 
-import unnamed.CumulativeProtocolDecoder;
-import unnamed.IoBuffer;
-import unnamed.IoSession;
-import unnamed.ProtocolDecoderOutput;
+import org.apache.mina.filter.codec.CumulativeProtocolDecoder;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
 
 public class ByteDecoder extends CumulativeProtocolDecoder {
 

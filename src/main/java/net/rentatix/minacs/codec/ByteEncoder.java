@@ -2,10 +2,10 @@ package net.rentatix.minacs.codec;
 
 import java.nio.charset.Charset;
 
-import unnamed.IoBuffer;
-import unnamed.IoSession;
-import unnamed.ProtocolEncoderAdapter;
-import unnamed.ProtocolEncoderOutput;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolEncoderAdapter;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 
 public class ByteEncoder extends ProtocolEncoderAdapter {
 

@@ -4,7 +4,7 @@ import java.nio.charset.Charset;
 
 import com.alibaba.fastjson.JSON;
 
-import unnamed.IoSession;
+import org.apache.mina.core.session.IoSession;
 
 public class MapDecoder extends ByteDecoder {
 

@@ -5,9 +5,9 @@ import java.util.concurrent.locks.Lock;
 
 import net.rentatix.minacs.handler.ConfigHandler;
 
-import unnamed.IoSession;
-import unnamed.NioSocketConnector;
-import unnamed.ProtocolCodecFactory;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
 
 /**
  * <b>function:</b>Mina客户端接口

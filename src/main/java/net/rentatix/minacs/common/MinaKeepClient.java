@@ -4,8 +4,8 @@ import java.net.SocketAddress;
 
 import net.rentatix.minacs.handler.ConfigHandler;
 
-import unnamed.IoSession;
-import unnamed.ProtocolCodecFactory;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
 
 /**
  * <b>function:</b>维持性连接，使用此连接会鉴权，所以需要重写ConfigHandler

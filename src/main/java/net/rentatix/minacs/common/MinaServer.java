@@ -1,7 +1,7 @@
 package net.rentatix.minacs.common;
 
-import unnamed.IoHandler;
-import unnamed.ProtocolCodecFactory;
+import org.apache.mina.core.service.IoHandler;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
 
 public class MinaServer {
 	

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import net.rentatix.minacs.handler.ConfigHandler;
 
-import unnamed.ProtocolCodecFactory;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
 
 /**
  * <b>function:</b>短连接连接，使用此连接会鉴权，所以需要重写ConfigHandler

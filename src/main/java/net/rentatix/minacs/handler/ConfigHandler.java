@@ -2,7 +2,7 @@ package net.rentatix.minacs.handler;
 
 import org.apache.mina.core.service.IoHandlerAdapter;
 
-public abstract class ConfigHandler extends IoHandlerAdapter {
+public abstract class ConfigHandler<T> extends IoHandlerAdapter {
 	private boolean isKeep;
 	
 	public Object getHeartbeat() {

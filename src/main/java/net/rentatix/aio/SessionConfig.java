@@ -1,0 +1,5 @@
+package net.rentatix.aio;
+
+public class SessionConfig {
+
+}
