@@ -42,7 +42,6 @@ public class ReadHandler implements CompletionHandler<Integer, IoHandler> {
             
             if (dataBuffer == null) {// if 而不是 else
             	dataBuffer = ByteBuffer.allocate(HexaConversionUtil.byteArrayToInt(lenBuffer.array()));  
-            	lenBuffer.flip();
             }
             
             if(dataBuffer.hasRemaining()){ //数据体还没有读满

@@ -82,6 +82,7 @@ public class NioKeepClient extends Thread {
 			channel.configureBlocking(false);
 			channel.register(selector, SelectionKey.OP_CONNECT);
 			channel.connect(sa);
+			selector.wakeup();// let select() take the new channel
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,6 @@
 package net.rentatix.nio.io;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.SelectionKey;
@@ -19,8 +20,7 @@ public class DataReader {
 		if (dataBuffer==null) {
 			ByteBuffer lenBuffer = ByteBuffer.allocate(4);
 			if (channel.read(lenBuffer) < 0) {
-				channel.close();
-				return null;
+				throw new IOException("read length error: no data receive");
 			}
 			int len = HexaConversionUtil.byteArrayToInt(lenBuffer.array(), order);
 			if (len > MAX_LEN||len<1) {
@@ -30,8 +30,7 @@ public class DataReader {
 			key.attach(dataBuffer);
 		}
 		if (channel.read(dataBuffer) < 0) {
-			channel.close();
-			return null;
+			throw new IOException("read data error: no data receive");
 		}
 		if (dataBuffer.hasRemaining()) {
 			return null;

@@ -39,7 +39,9 @@ public class IoSession extends ProcessHandle implements ISession {
 				destroy();
 				throw new IOException(data + " io error:socket read timeout 20s!"); 		
 		}
-		return data;
+		byte[] bytes = data;
+		data = null;//the next request waits for its own answer
+		return bytes;
 	}
 
 	@Override

@@ -1,0 +1,79 @@
+package net.rentatix.aio;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.Properties;
+
+import org.junit.Test;
+
+import net.rentatix.nio.io.SocketDataReader;
+import net.rentatix.nio.io.SocketDataWriter;
+
+public class AioServerTest {
+
+	private static InetSocketAddress address;
+
+	/**
+	 * Starts TestServer's AioServer once, on the loopback port of the test device.properties.
+	 */
+	public static synchronized InetSocketAddress startServer() throws Exception {
+		if (address == null) {
+			Properties properties = new Properties();
+			properties.load(AioServerTest.class.getResourceAsStream("/device.properties"));
+			final InetSocketAddress sa = new InetSocketAddress(properties.getProperty("server-host"), Integer.parseInt(properties.getProperty("server-ip")));
+			Thread thread = new Thread() {
+				public void run() {
+					AioServer server = new AioServer();
+					server.setIoHandler(new IoHandlerAdapter());
+					try {
+						server.bind(sa);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			};
+			thread.setDaemon(true);
+			thread.start();
+			for (int i = 0; ; i++) {
+				try {
+					new Socket(sa.getAddress(), sa.getPort()).close();
+					break;
+				} catch (IOException e) {
+					if (i == 100) {
+						throw e;
+					}
+					Thread.sleep(50L);
+				}
+			}
+			address = sa;
+		}
+		return address;
+	}
+
+	/**
+	 * The number N of "-----i am server N".
+	 */
+	public static int serverCount(byte[] answer) throws Exception {
+		String text = new String(answer, "UTF-8");
+		assertEquals("-----i am server ", text.replaceAll("\\d+$", ""));
+		return Integer.parseInt(text.substring("-----i am server ".length()));
+	}
+
+	@Test
+	public void answersTwoFramesOnOneConnectionInOrder() throws Exception {
+		InetSocketAddress sa = startServer();
+		Socket socket = new Socket(sa.getAddress(), sa.getPort());
+		try {
+			socket.setSoTimeout(10000);
+			SocketDataWriter.write(socket.getOutputStream(), "first");
+			SocketDataWriter.write(socket.getOutputStream(), "second");
+			int first = serverCount(SocketDataReader.read(socket.getInputStream()));
+			assertEquals(first + 1, serverCount(SocketDataReader.read(socket.getInputStream())));
+		} finally {
+			socket.close();
+		}
+	}
+}
