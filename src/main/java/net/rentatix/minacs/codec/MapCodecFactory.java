@@ -5,11 +5,13 @@ import java.nio.charset.Charset;
 public class MapCodecFactory extends ByteCodecFactory {
 
 	public MapCodecFactory() {
-		super();
+		this(Charset.forName("UTF-8"));
 	}
 
 	public MapCodecFactory(Charset charset) {
 		super();
+		encoder = new MapEncoder(charset);
+		decoder = new MapDecoder(charset);
 	}
 
 }

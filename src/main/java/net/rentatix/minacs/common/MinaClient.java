@@ -1,13 +1,21 @@
 package net.rentatix.minacs.common;
 
+import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 
 import net.rentatix.minacs.handler.ConfigHandler;
 
+import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.core.future.ReadFuture;
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
 import org.apache.mina.filter.codec.ProtocolCodecFactory;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.executor.ExecutorFilter;
 
 /**
  * <b>function:</b>Mina客户端接口
@@ -24,25 +32,56 @@ public abstract class MinaClient<T> extends Thread{
 	protected ProtocolCodecFactory factory; 
 
 	public MinaClient() {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tNioSocketConnector cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tProtocolCodecFilter cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tExecutorFilter cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tIoHandlerAdapter cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIdleStatus cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tConnectFuture cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n");
+		lock = new ReentrantLock();
 	}
 
 	/**
 	 * 初始化
 	 */
 	public void init(final ProtocolCodecFactory factory){
-		throw new Error("Unresolved compilation problems: \n\tProtocolCodecFactory cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n");
+		this.factory = factory;
+		setDefaultValue();
+		listen();
 	}
 	
 	/**
 	 * 设置默认参数
 	 */
 	private void setDefaultValue(){
-		throw new Error("Unresolved compilation problem: \n");
+		if(DataConfig.getConfig("server-host") == null){// 程序未加载过配置时才加载
+			DataConfig.initData(null);
+		}
 	}
 
 	private void listen(){
-		throw new Error("Unresolved compilation problems: \n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tProtocolCodecFilter cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tExecutorFilter cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tIoHandlerAdapter cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIdleStatus cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n");
+		connector = new NioSocketConnector();
+		connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(factory));
+		connector.getFilterChain().addLast("threadPool", new ExecutorFilter());
+		connector.getSessionConfig().setUseReadOperation(true);// send() 等待应答
+		connector.setHandler(new IoHandlerAdapter() {
+			@Override
+			public void sessionOpened(IoSession session) throws Exception {
+				getHandler().sessionOpened(session);
+			}
+
+			@Override
+			public void messageReceived(IoSession session, Object message) throws Exception {
+				getHandler().messageReceived(session, message);
+			}
+
+			@Override
+			public void sessionClosed(IoSession session) throws Exception {
+				getHandler().sessionClosed(session);
+			}
+
+			@Override
+			public void sessionIdle(IoSession session, IdleStatus status) throws Exception {
+				if(getHandler().isKeep() && getHandler().getHeartbeat() != null){
+					session.write(getHandler().getHeartbeat());
+				}
+			}
+		});
+		MinaManager.deposit(connector);
 	}
 
 
@@ -50,21 +89,26 @@ public abstract class MinaClient<T> extends Thread{
 	 * 重连机制
 	 */
 	protected IoSession connect() {
-		throw new Error("Unresolved compilation problems: \n\tIoSession cannot be resolved to a type\n\tConnectFuture cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n");
+		ConnectFuture future = connector.connect(createSocketAddress(getSocketAddress()));
+		future.awaitUninterruptibly();
+		if(!future.isConnected()){
+			return null;
+		}
+		return future.getSession();
 	}
 
 	/**
 	 * 实现对发送、接收锁的设备
 	 */
 	private void getLock() {
-		throw new Error("Unresolved compilation problem: \n");
+		lock.lock();
 	}
 
 	/**
 	 * 释放锁
 	 */
 	private void unlock() {
-		throw new Error("Unresolved compilation problem: \n");
+		lock.unlock();
 	}
 
 	/**
@@ -73,7 +117,10 @@ public abstract class MinaClient<T> extends Thread{
 	 * @return
 	 */
 	protected SocketAddress createSocketAddress(SocketAddress socketAddress) {
-		throw new Error("Unresolved compilation problem: \n");
+		if(socketAddress == null){
+			socketAddress = new InetSocketAddress(DataConfig.getConfig("server-host"), Integer.parseInt(DataConfig.getConfig("server-ip")));
+		}
+		return socketAddress;
 	}
 	
 	/**
@@ -82,7 +129,22 @@ public abstract class MinaClient<T> extends Thread{
 	 * @return
 	 */
 	protected T send(Object msg,IoSession session,boolean autoClose){
-		throw new Error("Unresolved compilation problem: \n\tIoSession cannot be resolved to a type\n");
+		getLock();
+		try {
+			Object result = getHandler().getErrorResult();
+			if(session != null && session.write(msg).awaitUninterruptibly().isWritten()){
+				ReadFuture readFuture = session.read();
+				if(readFuture.awaitUninterruptibly(20000L) && readFuture.isRead()){// 最多等待20s
+					result = readFuture.getMessage();
+				}
+			}
+			if(autoClose && session != null){
+				session.closeNow();
+			}
+			return (T)getHandler().convertResult(result);
+		} finally {
+			unlock();
+		}
 	}
 
 	/**

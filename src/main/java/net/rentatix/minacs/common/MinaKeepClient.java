@@ -2,6 +2,7 @@ package net.rentatix.minacs.common;
 
 import java.net.SocketAddress;
 
+import net.rentatix.minacs.codec.MapCodecFactory;
 import net.rentatix.minacs.handler.ConfigHandler;
 
 import org.apache.mina.core.session.IoSession;
@@ -26,7 +27,7 @@ public class MinaKeepClient<T> extends MinaClient<T>{
 	 * @param handler
 	 */
 	public MinaKeepClient(ConfigHandler<T> handler) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tIoSession cannot be resolved to a type\n\tThe constructor MinaKeepClient<T>(ConfigHandler<T>, ProtocolCodecFactory) refers to the missing type ProtocolCodecFactory\n\tProtocolCodecFactory cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n\tIoSession cannot be resolved to a type\n");
+		this(handler, new MapCodecFactory());
 	}
 	
 	/**
@@ -35,7 +36,7 @@ public class MinaKeepClient<T> extends MinaClient<T>{
 	 * @param factory
 	 */
 	public MinaKeepClient(ConfigHandler<T> handler,ProtocolCodecFactory factory) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tIoSession cannot be resolved to a type\n\tThe constructor MinaKeepClient<T>(ConfigHandler<T>, ProtocolCodecFactory) refers to the missing type ProtocolCodecFactory\n\tProtocolCodecFactory cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n\tIoSession cannot be resolved to a type\n");
+		this(handler, factory, null);
 	}
 	
 	/**
@@ -45,23 +46,36 @@ public class MinaKeepClient<T> extends MinaClient<T>{
 	 * @param socketAddress
 	 */
 	public MinaKeepClient(ConfigHandler<T> handler,ProtocolCodecFactory factory,SocketAddress socketAddress) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tIoSession cannot be resolved to a type\n\tThe constructor MinaKeepClient<T>(ConfigHandler<T>, ProtocolCodecFactory) refers to the missing type ProtocolCodecFactory\n\tProtocolCodecFactory cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n\tIoSession cannot be resolved to a type\n");
+		this.handler = handler;
+		this.socketAddress = socketAddress;
+		handler.setKeep(true);
+		isListen = true;
+		init(factory);
 	}
 	
 	/**
 	 * 断开连接
 	 */
 	public void dispose() {
-		throw new Error("Unresolved compilation problem: \n\tNioSocketConnector cannot be resolved to a type\n");
+		isListen = false;
+		connector.dispose();
 	}
 	
 	public void dispose(Boolean isWriteTermination) {
-		throw new Error("Unresolved compilation problem: \n\tNioSocketConnector cannot be resolved to a type\n");
+		isListen = false;
+		connector.dispose(isWriteTermination);
 	}
 	
 	@Override
 	public void run() {
-		throw new Error("Unresolved compilation problem: \n");
+		while(isListen){
+			listen();
+			try {
+				Thread.sleep(10000L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**
@@ -70,28 +84,33 @@ public class MinaKeepClient<T> extends MinaClient<T>{
 	 * @return
 	 */
 	public T write(Object msg) {
-		throw new Error("Unresolved compilation problem: \n");
+		return write(msg, false);
 	}
 	
 	/**
 	 * 若socket不存在则重新连接
 	 */
 	private void listen(){
-		throw new Error("Unresolved compilation problems: \n\tIoSession cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tIoSession cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n");
+		synchronized(this){
+			if(session == null || !session.isConnected()){
+				session = connect();
+			}
+		}
 	}
 	
 	public T write(Object msg,boolean autoClose) {
-		throw new Error("Unresolved compilation problem: \n\tIoSession cannot be resolved to a type\n");
+		listen();
+		return send(msg, session, autoClose);
 	}
 	
 	@Override
 	public ConfigHandler<T> getHandler() {
-		throw new Error("Unresolved compilation problem: \n");
+		return handler;
 	}
 
 	@Override
 	public SocketAddress getSocketAddress() {
-		throw new Error("Unresolved compilation problem: \n");
+		return socketAddress;
 	}
 	
 }

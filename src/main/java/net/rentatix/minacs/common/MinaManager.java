@@ -1,13 +1,17 @@
 package net.rentatix.minacs.common;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
+
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
 public class MinaManager {
 
 	private static Set<Object> set;
 	
 	public MinaManager() {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n");
 	}
 
 	/**
@@ -15,7 +19,10 @@ public class MinaManager {
 	 * @param caller
 	 */
 	public static void deposit(Object caller){
-		throw new Error("Unresolved compilation problem: \n");
+		if(set == null){
+			startNewInstance();
+		}
+		set.add(caller);
 	}
 	
 	/**
@@ -23,11 +30,24 @@ public class MinaManager {
 	 * @param id
 	 */
 	public static void shutdown(String id){
-		throw new Error("Unresolved compilation problems: \n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n\tNioSocketConnector cannot be resolved to a type\n");
+		System.out.println("======shutdown mina instance 【" + id + "】");
+		if(set != null){
+			synchronized(set){
+				for(Object caller : set){
+					if(caller instanceof NioSocketAcceptor){
+						((NioSocketAcceptor)caller).unbind();
+						((NioSocketAcceptor)caller).dispose();
+					}else if(caller instanceof NioSocketConnector){
+						((NioSocketConnector)caller).dispose();
+					}
+				}
+			}
+		}
+		startNewInstance();
 	}
 	
 	private static void startNewInstance(){
-		throw new Error("Unresolved compilation problem: \n");
+		set = Collections.synchronizedSet(new HashSet<Object>());
 	}
 	
 }

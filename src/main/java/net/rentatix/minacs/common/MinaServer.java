@@ -1,7 +1,17 @@
 package net.rentatix.minacs.common;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+import net.rentatix.minacs.codec.MapCodecFactory;
+import net.rentatix.minacs.exception.MinacsException;
+
 import org.apache.mina.core.service.IoHandler;
+import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.filter.codec.ProtocolCodecFactory;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.executor.ExecutorFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 
 public class MinaServer {
 	
@@ -11,19 +21,32 @@ public class MinaServer {
 	private ProtocolCodecFactory factory;
 	
 	public MinaServer(int port, IoHandler handler) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tIoHandler cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tProtocolCodecFilter cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tExecutorFilter cannot be resolved to a type\n\tIdleStatus cannot be resolved to a variable\n\tIoHandler cannot be resolved to a type\n");
+		this(port, handler, 10);
 	}
 
 	public MinaServer(int port, IoHandler handler,int idleTime) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tIoHandler cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tProtocolCodecFilter cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tExecutorFilter cannot be resolved to a type\n\tIdleStatus cannot be resolved to a variable\n\tIoHandler cannot be resolved to a type\n");
+		this(port, handler, new MapCodecFactory(), idleTime);
 	}
 	
 	public MinaServer(int port, IoHandler handler, ProtocolCodecFactory factory, int idleTime) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tThe import org.apache cannot be resolved\n\tIoHandler cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tIoHandler cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tProtocolCodecFilter cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tExecutorFilter cannot be resolved to a type\n\tIdleStatus cannot be resolved to a variable\n\tIoHandler cannot be resolved to a type\n");
+		this.port = port;
+		this.handler = handler;
+		this.factory = factory;
+		this.idleTime = idleTime;
 	}
 
 	public void listen(){
-		throw new Error("Unresolved compilation problems: \n\tNioSocketAcceptor cannot be resolved to a type\n\tNioSocketAcceptor cannot be resolved to a type\n\tProtocolCodecFilter cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tExecutorFilter cannot be resolved to a type\n\tIdleStatus cannot be resolved to a variable\n\tIoHandler cannot be resolved to a type\n");
+		NioSocketAcceptor acceptor = new NioSocketAcceptor();
+		acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(factory));
+		acceptor.getFilterChain().addLast("threadPool", new ExecutorFilter());
+		acceptor.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, idleTime);
+		acceptor.setHandler(handler);
+		try {
+			acceptor.bind(new InetSocketAddress(port));
+		} catch (IOException e) {
+			throw new MinacsException("mina server bind port " + port + " fail", e);
+		}
+		MinaManager.deposit(acceptor);
 	}
 
 

@@ -3,6 +3,7 @@ package net.rentatix.minacs.common;
 import java.net.SocketAddress;
 import java.util.Map;
 
+import net.rentatix.minacs.codec.MapCodecFactory;
 import net.rentatix.minacs.handler.ConfigHandler;
 
 import org.apache.mina.filter.codec.ProtocolCodecFactory;
@@ -22,7 +23,7 @@ public class MinaSimpleClient<T> extends MinaClient<T>{
 	 * @param handler
 	 */
 	public MinaSimpleClient(ConfigHandler<T> handler) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe constructor MinaSimpleClient<T>(ConfigHandler<T>, ProtocolCodecFactory) refers to the missing type ProtocolCodecFactory\n\tProtocolCodecFactory cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n");
+		this(handler, new MapCodecFactory());
 	}
 	
 	/**
@@ -31,7 +32,7 @@ public class MinaSimpleClient<T> extends MinaClient<T>{
 	 * @param factory
 	 */
 	public MinaSimpleClient(ConfigHandler<T> handler,ProtocolCodecFactory factory) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe constructor MinaSimpleClient<T>(ConfigHandler<T>, ProtocolCodecFactory) refers to the missing type ProtocolCodecFactory\n\tProtocolCodecFactory cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n");
+		this(handler, factory, null);
 	}
 	
 	/**
@@ -41,7 +42,9 @@ public class MinaSimpleClient<T> extends MinaClient<T>{
 	 * @param socketAddress
 	 */
 	public MinaSimpleClient(ConfigHandler<T> handler,ProtocolCodecFactory factory,SocketAddress socketAddress) {
-		throw new Error("Unresolved compilation problems: \n\tThe import org.apache cannot be resolved\n\tThe constructor MinaSimpleClient<T>(ConfigHandler<T>, ProtocolCodecFactory) refers to the missing type ProtocolCodecFactory\n\tProtocolCodecFactory cannot be resolved to a type\n\tProtocolCodecFactory cannot be resolved to a type\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n");
+		this.handler = handler;
+		this.socketAddress = socketAddress;
+		init(factory);
 	}
 	
 	/**
@@ -50,7 +53,7 @@ public class MinaSimpleClient<T> extends MinaClient<T>{
 	 * @return
 	 */
 	public T send(Map<String, Object> msg) {
-		throw new Error("Unresolved compilation problem: \n");
+		return send(msg, true);
 	}
 	
 	/**
@@ -59,7 +62,7 @@ public class MinaSimpleClient<T> extends MinaClient<T>{
 	 * @return
 	 */
 	public T send(Map<String, Object> msg,boolean autoClose) {
-		throw new Error("Unresolved compilation problem: \n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n");
+		return send(msg, connect(), autoClose);
 	}
 	
 	/**
@@ -68,7 +71,7 @@ public class MinaSimpleClient<T> extends MinaClient<T>{
 	 * @return
 	 */
 	public T send(Map<String, Object> msg,SocketAddress socketAddress) {
-		throw new Error("Unresolved compilation problem: \n");
+		return send(msg, socketAddress, true);
 	}
 	
 	/**
@@ -77,17 +80,18 @@ public class MinaSimpleClient<T> extends MinaClient<T>{
 	 * @return
 	 */
 	public T send(Map<String, Object> msg,SocketAddress socketAddress,boolean autoClose) {
-		throw new Error("Unresolved compilation problem: \n\tThe method connect() from the type MinaClient<T> refers to the missing type IoSession\n");
+		this.socketAddress = socketAddress;// connect() 读取 getSocketAddress()
+		return send(msg, connect(), autoClose);
 	}
 	
 	@Override
 	public ConfigHandler<T> getHandler() {
-		throw new Error("Unresolved compilation problem: \n");
+		return handler;
 	}
 
 	@Override
 	public SocketAddress getSocketAddress() {
-		throw new Error("Unresolved compilation problem: \n");
+		return socketAddress;
 	}
 	
 }
