@@ -1,6 +1,7 @@
 package net.rentatix.aio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -58,7 +59,7 @@ public class AioServerTest {
 	 */
 	public static int serverCount(byte[] answer) throws Exception {
 		String text = new String(answer, "UTF-8");
-		assertEquals("-----i am server ", text.replaceAll("\\d+$", ""));
+		assertTrue(text, text.startsWith("-----i am server "));
 		return Integer.parseInt(text.substring("-----i am server ".length()));
 	}
 
