@@ -28,7 +28,10 @@ public class AcceptHandler implements CompletionHandler<AsynchronousSocketChanne
 
 	@Override
 	public void failed(Throwable exc, IoHandler ioHandler) {
-		
+		exc.printStackTrace();
+		if (server.isOpen()) {
+			server.accept(ioHandler, this);//一次accept失败后继续接收
+		}
 	}
 
 }

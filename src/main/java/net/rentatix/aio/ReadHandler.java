@@ -41,7 +41,12 @@ public class ReadHandler implements CompletionHandler<Integer, IoHandler> {
             }
             
             if (dataBuffer == null) {// if 而不是 else
-            	dataBuffer = ByteBuffer.allocate(HexaConversionUtil.byteArrayToInt(lenBuffer.array()));  
+            	int dataLen = HexaConversionUtil.byteArrayToInt(lenBuffer.array());
+            	if (dataLen < 0 || dataLen > 1024 * 63) {//长度头超出 0~63K，关闭连接
+            		failed(null, ioHandler);
+            		return;
+            	}
+            	dataBuffer = ByteBuffer.allocate(dataLen);  
             }
             
             if(dataBuffer.hasRemaining()){ //数据体还没有读满

@@ -3,6 +3,7 @@ package net.rentatix.aio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -10,6 +11,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
+import net.rentatix.minacs.util.HexaConversionUtil;
 import net.rentatix.nio.io.SocketDataReader;
 import net.rentatix.nio.io.SocketDataWriter;
 
@@ -73,6 +75,27 @@ public class AioServerTest {
 			SocketDataWriter.write(socket.getOutputStream(), "second");
 			int first = serverCount(SocketDataReader.read(socket.getInputStream()));
 			assertEquals(first + 1, serverCount(SocketDataReader.read(socket.getInputStream())));
+		} finally {
+			socket.close();
+		}
+	}
+
+	@Test
+	public void answersEveryFrameOfABurstThenClosesOnANegativeHead() throws Exception {
+		InetSocketAddress sa = startServer();
+		Socket socket = new Socket(sa.getAddress(), sa.getPort());
+		try {
+			socket.setSoTimeout(10000);
+			ByteArrayOutputStream burst = new ByteArrayOutputStream();
+			for (int i = 0; i < 200; i++) {
+				SocketDataWriter.write(burst, "frame " + i);
+			}
+			socket.getOutputStream().write(burst.toByteArray());// the next frames come before an answer is written
+			for (int i = 0; i < 200; i++) {
+				serverCount(SocketDataReader.read(socket.getInputStream()));
+			}
+			socket.getOutputStream().write(HexaConversionUtil.intToByteArray(-1));
+			assertEquals(-1, socket.getInputStream().read());// closed, not left waiting
 		} finally {
 			socket.close();
 		}

@@ -14,7 +14,15 @@ public class AioDataWriter {
 
 		buffer.flip();
 		
-		channel.write(buffer);
+		synchronized (channel) {//一次只写一个，写完为止
+			try {
+				while (buffer.hasRemaining()) {
+					channel.write(buffer).get();
+				}
+			} catch (Exception e) {
+				throw new IOException(e);
+			}
+		}
 		
 	}
     

@@ -21,6 +21,9 @@ public class ByteDecoder extends CumulativeProtocolDecoder {
 
 		int buffLenVal = 0;
 
+		if (buff.remaining() < 4) {//长度头还没有收全
+			return false;
+		}
 		buff.mark(); 
 		buff.get(buffLenA);
 

@@ -9,7 +9,7 @@ import org.apache.mina.core.session.IoSession;
 public class MapDecoder extends ByteDecoder {
 
 	public MapDecoder(Charset charset) {
-		super(null);
+		super(charset);
 	}
 
 	/**
@@ -19,7 +19,7 @@ public class MapDecoder extends ByteDecoder {
 	protected Object convert(byte[] bs, IoSession session) {
 		Object message = null;
 		if(bs != null) {
-			String string = new String(bs); 
+			String string = new String(bs, charset); 
 			JSON json = (JSON)JSON.parse(string);
 			message = json;
 		}

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 public class MapEncoder extends ByteEncoder {
 
 	public MapEncoder(Charset charset) {
-		super();
+		super(charset);
 	}
 
 	/**
@@ -18,7 +18,7 @@ public class MapEncoder extends ByteEncoder {
 		byte[] bs = null;
 		if(message != null) {
 			String mesageS = JSON.toJSONString(message);
-			bs = mesageS.getBytes();
+			bs = mesageS.getBytes(charset);
 		}
 		return bs;
 	}

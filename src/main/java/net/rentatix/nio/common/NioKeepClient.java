@@ -18,6 +18,7 @@ public class NioKeepClient extends Thread {
 	private Selector selector;
 	private SocketChannel channel;
 	private Object closeFuture = new Object();
+	private Object registerGuard = new Object();// held by connect() while it registers
 
 	public NioKeepClient(SocketAddress sa, ProcessHandle handle) {
 		this.sa = sa;
@@ -34,6 +35,8 @@ public class NioKeepClient extends Thread {
 			connect();
 			listen();
 			while (selector.isOpen()) {
+				synchronized (registerGuard) {// let a register in progress end before select()
+				}
 				if (selector.select() == 0) {
 					continue;
 				}
@@ -45,7 +48,15 @@ public class NioKeepClient extends Thread {
 					it.remove();
 					SocketChannel channel = (SocketChannel) key.channel();
 					if (key.isConnectable() && channel.isConnectionPending()) {
-						channel.finishConnect();
+						try {
+							channel.finishConnect();
+						} catch (IOException e) {// refused: the reconnect thread tries again
+							channel.close();
+							synchronized (closeFuture) {
+								closeFuture.notify();
+							}
+							continue;
+						}
 						channel.register(selector, SelectionKey.OP_READ);
 						handle.onConnected(channel);
 					} else if (key.isReadable()) {
@@ -80,9 +91,11 @@ public class NioKeepClient extends Thread {
 		try {
 			channel = SocketChannel.open();
 			channel.configureBlocking(false);
-			channel.register(selector, SelectionKey.OP_CONNECT);
+			synchronized (registerGuard) {
+				selector.wakeup();// select() returns and waits on the guard, so register does not wait on select()
+				channel.register(selector, SelectionKey.OP_CONNECT);
+			}
 			channel.connect(sa);
-			selector.wakeup();// let select() take the new channel
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -132,7 +145,9 @@ public class NioKeepClient extends Thread {
 	private void waitChannelClose() {
 		try {
 			synchronized (closeFuture) {
-				closeFuture.wait();
+				while (channel.isOpen()) {// a refused connect has closed it already
+					closeFuture.wait();
+				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

@@ -16,18 +16,26 @@ public class DataReader {
 	}
 
 	public static byte[] read(SelectionKey key, SocketChannel channel, ByteOrder order) throws Exception {
-		ByteBuffer dataBuffer = (ByteBuffer) key.attachment();
+		ByteBuffer[] buffers = (ByteBuffer[]) key.attachment();// length head and data body of the frame in progress
+		if (buffers == null) {
+			buffers = new ByteBuffer[] { ByteBuffer.allocate(4), null };
+			key.attach(buffers);
+		}
+		ByteBuffer dataBuffer = buffers[1];
 		if (dataBuffer==null) {
-			ByteBuffer lenBuffer = ByteBuffer.allocate(4);
+			ByteBuffer lenBuffer = buffers[0];
 			if (channel.read(lenBuffer) < 0) {
 				throw new IOException("read length error: no data receive");
+			}
+			if (lenBuffer.hasRemaining()) {
+				return null;// the rest of the head comes with a later read
 			}
 			int len = HexaConversionUtil.byteArrayToInt(lenBuffer.array(), order);
 			if (len > MAX_LEN||len<1) {
 				throw new RuntimeException("SocketChannel io error: " + channel + " length greater than MAX_LEN 1024*63 or less than 1");
 			}
 			dataBuffer = ByteBuffer.allocate(len);
-			key.attach(dataBuffer);
+			buffers[1] = dataBuffer;
 		}
 		if (channel.read(dataBuffer) < 0) {
 			throw new IOException("read data error: no data receive");

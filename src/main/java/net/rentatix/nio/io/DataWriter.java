@@ -10,7 +10,7 @@ import net.rentatix.minacs.util.Json;
 
 public class DataWriter {
 	private static void write(SocketChannel channel, ByteBuffer buffer) throws IOException {
-		while (!channel.isConnected()) {
+		while (!channel.isConnected() && channel.isOpen()) {// a closed channel is not waited for
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -18,7 +18,9 @@ public class DataWriter {
 			}
 		}
 		buffer.flip();
-		channel.write(buffer);
+		while (buffer.hasRemaining()) {// a non-blocking write may take only a part
+			channel.write(buffer);
+		}
 	}
 
 	private static void write(SocketChannel channel, String str) {

@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import net.rentatix.minacs.exception.MinacsException;
 import net.rentatix.nio.core.ProcessHandle;
 import net.rentatix.nio.io.DataReader;
 
@@ -44,6 +45,7 @@ public class ChannelPool {
 	private static int increment = 5;//每次retry的增量	
 	private static int initQuantity = 5;
 	private static Lock lock = new ReentrantLock();	
+	private static Object registerGuard = new Object();//held by create() while it registers
 	
 	static{
 		init();		
@@ -112,6 +114,8 @@ public class ChannelPool {
 		System.out.println("listen------------------");			
 		try {
 			while(selector.isOpen()){
+				synchronized(registerGuard) {//let a register in progress end before select()
+				}
 				if(selector.select() == 0) {
 					continue;
 				}
@@ -179,7 +183,7 @@ public class ChannelPool {
 		} catch(InterruptedException e) { 
 			e.printStackTrace();
 		} catch(Exception e) { 
-			e.printStackTrace();
+			throw new MinacsException("no SocketChannel to " + sa, e);
 		} finally {
 			lock.unlock();
 		}
@@ -189,7 +193,10 @@ public class ChannelPool {
 	private static SocketChannel create(ProcessHandle processHandle) throws Exception{
 		SocketChannel sc = SocketChannel.open(sa);
 		sc.configureBlocking(false);//non-blocking
-		sc.register(selector,SelectionKey.OP_READ);
+		synchronized(registerGuard) {
+			selector.wakeup();//select() returns and waits on the guard, so register does not wait on select()
+			sc.register(selector,SelectionKey.OP_READ);
+		}
 		all.add(sc);
 		handleMap.put(sc,processHandle);
 		System.out.println("======createSocketChannel:SocketChannel size 【" + all.size() + "】");

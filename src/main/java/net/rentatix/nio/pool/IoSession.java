@@ -46,6 +46,7 @@ public class IoSession extends ProcessHandle implements ISession {
 
 	@Override
 	public void close() {
+		if(!sc.isOpen()) return;//destroyed, not for the pool
 		ChannelPool.release(sc);
 	}
 

@@ -16,6 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import net.rentatix.minacs.exception.MinacsException;
+
 /**
  * Socket连接池
  * <p>Title:SocketPool.java</p>
@@ -112,6 +114,7 @@ public class SocketPool {
 				}
 				if(sc == null && pool.size() > 0) {
 					sc = pool.remove(0);
+					idleMap.remove(sc);
 				}
 			} else {
 				sc = create();
@@ -120,7 +123,7 @@ public class SocketPool {
 		} catch(InterruptedException e) { 
 			e.printStackTrace();
 		} catch(Exception e) { 
-			e.printStackTrace();
+			throw new MinacsException("no Socket to " + sa, e);
 		} finally {
 			lock.unlock();
 		}
@@ -171,7 +174,7 @@ public class SocketPool {
 			e.printStackTrace();
 		}
 		pool.remove(sc);
-		all.remove(sc);
+		if(all.remove(sc)) count--;
 		if(isForce) {
 			System.out.println("======destroySocket:Socket all size 【" + all.size() + "】");		
 		} else {

@@ -26,6 +26,7 @@ public class SocketSession implements ISession{
 
 	@Override
 	public void close() {
+		if(socket.isClosed()) return;//destroyed, not for the pool
 		SocketPool.release(socket);
 	}		
 	

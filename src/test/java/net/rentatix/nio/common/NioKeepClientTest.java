@@ -49,7 +49,7 @@ public class NioKeepClientTest {
 	}
 
 	@Test
-	public void answeredThenClosedThenConnectedAgain() throws Exception {
+	public void answeredThenClosedThenRefusedThenConnectedAgain() throws Exception {
 		final Semaphore connected = new Semaphore(0);
 		final Semaphore closed = new Semaphore(0);
 		final BlockingQueue<String> answers = new ArrayBlockingQueue<String>(2);
@@ -80,7 +80,8 @@ public class NioKeepClientTest {
 			accepted[0].close();
 			assertTrue("onSocketClosed not called", closed.tryAcquire(10, TimeUnit.SECONDS));
 
-			server = echoServer(port, accepted);// back before the 10 s reconnect
+			Thread.sleep(12000L);// the reconnect 10 s after the close is refused
+			server = echoServer(port, accepted);
 			assertTrue("not connected again", connected.tryAcquire(20, TimeUnit.SECONDS));
 			client.writer("two");
 			assertEquals("echo:two", answers.poll(10, TimeUnit.SECONDS));

@@ -3,6 +3,9 @@ package net.rentatix.nio.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -17,12 +20,13 @@ import org.junit.Test;
 import net.rentatix.nio.core.ProcessHandle;
 
 /**
- * The frame rules of DataReader and DataReaderSafe, on a loopback channel pair.
+ * The frame rules of DataReader and DataReaderSafe, on a loopback channel pair, and of SocketDataReader.
  */
 public class FrameRulesTest {
 
 	/**
 	 * Sends a head of the given length and order, then body, and reads it with DataReader (order) or DataReaderSafe (safe).
+	 * The head's first byte comes alone, and the rest after the first read.
 	 */
 	private static byte[] read(int length, ByteOrder order, byte[] body, boolean safe) throws Exception {
 		ServerSocketChannel server = ServerSocketChannel.open();
@@ -32,7 +36,7 @@ public class FrameRulesTest {
 		Selector selector = Selector.open();
 		try {
 			ByteBuffer frame = ByteBuffer.allocate(4 + body.length).order(order);
-			frame.putInt(length).put(body).flip();
+			frame.putInt(length).put(body).flip().limit(1);
 			writer.write(frame);
 			reader.configureBlocking(false);
 			SelectionKey key = reader.register(selector, SelectionKey.OP_READ);
@@ -40,6 +44,8 @@ public class FrameRulesTest {
 			while (data == null && selector.select(5000) > 0) {
 				selector.selectedKeys().clear();
 				data = safe ? DataReaderSafe.read(key, reader) : DataReader.read(key, reader, order);
+				frame.limit(frame.capacity());
+				writer.write(frame);
 			}
 			return data;
 		} finally {
@@ -70,5 +76,20 @@ public class FrameRulesTest {
 		ProcessHandle handle = new ProcessHandle();
 		handle.setOrder(ByteOrder.BIG_ENDIAN);
 		assertEquals("hello", new String(read(5, handle.getOrder(), "hello".getBytes("UTF-8"), false), "UTF-8"));
+	}
+
+	@Test
+	public void socketReaderJoinsASplitFrameAndRefusesAShortOne() throws Exception {
+		byte[] part = { 5, 0, 0, 0, 'h', 'e' };// a head of 5 and the body's first 2 bytes
+		assertEquals("hello", new String(SocketDataReader.read(new SequenceInputStream(new ByteArrayInputStream(part),
+				new ByteArrayInputStream("llo".getBytes("UTF-8")))), "UTF-8"));
+		for (byte[] frame : new byte[][] { {}, part }) {
+			try {
+				SocketDataReader.read(new ByteArrayInputStream(frame));
+				fail("read " + frame.length + " bytes as a frame");
+			} catch (IOException e) {
+				// the stream ended
+			}
+		}
 	}
 }
