@@ -15,7 +15,7 @@ public class ByteDecoder extends CumulativeProtocolDecoder {
 	public ByteDecoder(Charset charset) {
 		this.charset = charset;
 	}
-	protected boolean doDecode( IoSession session, IoBuffer buff, ProtocolDecoderOutput implicitValue ) throws Exception {
+	protected boolean doDecode( IoSession session, IoBuffer buff, ProtocolDecoderOutput output ) throws Exception {
 
 		byte buffLenA[] = new byte[4];
 
@@ -29,10 +29,10 @@ public class ByteDecoder extends CumulativeProtocolDecoder {
 
 		//4字节长度头（大端）
 		buffLenVal = 
-				(int)((buffLenA[0] << 24) & 0xff000000) +
-				(int)((buffLenA[1] << 16) & 0x00ff0000) +
-				(int)((buffLenA[2] << 8) & 0x0000ff00) +
-				(int)(buffLenA[3] & 0x000000ff); 
+				((buffLenA[0] << 24) & 0xff000000) +
+				((buffLenA[1] << 16) & 0x00ff0000) +
+				((buffLenA[2] << 8) & 0x0000ff00) +
+				(buffLenA[3] & 0x000000ff); 
 
 		if( buff.remaining() >= buffLenVal ) {
 			byte byteBuff[] = new byte[buffLenVal];
@@ -40,7 +40,7 @@ public class ByteDecoder extends CumulativeProtocolDecoder {
 
 			Object out = convert(byteBuff, session);
 			if(out!=null)
-				implicitValue.write( out );
+				output.write( out );
 
 			return buff.remaining() > 0;
 		}

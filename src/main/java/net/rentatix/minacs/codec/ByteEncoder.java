@@ -20,8 +20,8 @@ public class ByteEncoder extends ProtocolEncoderAdapter {
 		this.charset = charset;
 	}
 
-	public void encode(IoSession session, Object implicitValue, ProtocolEncoderOutput output) throws Exception {
-		byte messageA[] = convert(implicitValue);
+	public void encode(IoSession session, Object message, ProtocolEncoderOutput output) throws Exception {
+		byte messageA[] = convert(message);
 		if(messageA != null) {
 			int dataL = messageA.length + 4;
 			IoBuffer buff = IoBuffer.allocate(dataL);

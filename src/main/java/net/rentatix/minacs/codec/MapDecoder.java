@@ -20,8 +20,7 @@ public class MapDecoder extends ByteDecoder {
 		Object message = null;
 		if(bs != null) {
 			String string = new String(bs, charset); 
-			JSON json = (JSON)JSON.parse(string);
-			message = json;
+			message = (JSON)JSON.parse(string);
 		}
 		return message;
 	}

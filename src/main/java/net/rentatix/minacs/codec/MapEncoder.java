@@ -17,8 +17,8 @@ public class MapEncoder extends ByteEncoder {
 	protected byte[] convert(Object message) {
 		byte[] bs = null;
 		if(message != null) {
-			String mesageS = JSON.toJSONString(message);
-			bs = mesageS.getBytes(charset);
+			String json = JSON.toJSONString(message);
+			bs = json.getBytes(charset);
 		}
 		return bs;
 	}
