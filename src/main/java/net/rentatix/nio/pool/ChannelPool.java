@@ -127,11 +127,10 @@ public class ChannelPool {
 					ProcessHandle handle = handleMap.get(sc);
 					try {						
 						if(key.isReadable()){							
-							SocketChannel channel = (SocketChannel)key.channel();
 							try {
-								byte[] data = DataReader.read(key,channel);
+								byte[] data = DataReader.read(key,sc);
 								if(data != null && handle != null) {
-									handle.onRead(data,channel);
+									handle.onRead(data,sc);
 								}
 							} catch (Exception e) {
 								//if reading fails (e.g. closed by the server), destroy the channel
